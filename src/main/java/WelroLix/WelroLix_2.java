@@ -354,7 +354,7 @@ public class WelroLix_2 extends ComponentApp {
 	  numImages = newNumImages;
 	  if (updateParam) {
             theJavaApplet.RemoveParam("Number of Images");
-	    theJavaApplet.AddParam("Number of Images", "String", Value);
+	    theJavaApplet.AddParam("Number of Images", "String", Integer.toString(numImages));
 	  }
       }
       else {
