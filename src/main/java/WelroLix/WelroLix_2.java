@@ -350,6 +350,7 @@ public class WelroLix_2 extends ComponentApp {
 	  }
 	  while (newNumImages < numImages) {
               assetMan.RemoveAsset(imageNames[--numImages]);
+              imageNames[numImages] = 0;
 	  }
 	  numImages = newNumImages;
 	  if (updateParam) {
@@ -409,5 +410,6 @@ public class WelroLix_2 extends ComponentApp {
         return;
         }
       }
+    theJavaApplet.AddParam("Number of Images", "String", Integer.toString(numImages));
     }
 }

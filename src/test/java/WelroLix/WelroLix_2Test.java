@@ -146,6 +146,7 @@ public class WelroLix_2Test {
     set(COUNT, 60);
     assertEquals("50", get(COUNT));
     assertEquals("50", params().get("Number of Images"));
+    assertEquals("0", get(imageProperty(3)));
   }
 
   @Test
@@ -205,7 +206,7 @@ public class WelroLix_2Test {
   }
 
   @Test
-  public void publishCountsTheImagesUpToAMissingOneAndRegistersAnOlderComponentsImagesAgain() {
+  public void publishCountsTheImagesUpToAMissingOneAndRegistersAnOlderComponentsImagesAgain() throws Exception {
     set(COUNT, 4);
     int banner = Integer.parseInt(get(imageProperty(1)));
     component.versionStr = null;
@@ -214,6 +215,10 @@ public class WelroLix_2Test {
     assertEquals("3.0.0", component.versionStr);
     assertEquals("", assetManager.GetAssetName(banner));
     assertEquals(DDrawJava.codeBase + "banner.gif", location(imageProperty(1)));
+
+    set(imageProperty(4), addImage(100, 50));
+    component.onPublish(assetManager, 0);
+    assertEquals("4", params().get("Number of Images"));
   }
 
   @Test
