@@ -175,8 +175,7 @@ public class WelroLix_2 extends ComponentApp {
   public String onInstall(DAssetManager cam, String codeBase)
     {
       assetMan = cam;
-      String returnStr=ResourceBundle.getBundle("WelroLix").getString("Component_Name");
-      return returnStr;
+      return ResourceBundle.getBundle("WelroLix").getString("Component_Name");
     }
 
   public void onPublish(DAssetManager asm, 
