@@ -6,7 +6,6 @@ import com.netobjects.nfc.api.DAssetManager;
 import com.netobjects.nfc.api.DDrawJava;
 import com.netobjects.nfc.api.DImage;
 import com.netobjects.nfc.api.DLayout;
-import com.netobjects.nfc.api.DMessageBox;
 import com.netobjects.nfc.api.DRect;
 import com.netobjects.nfc.api.DSite;
 import com.netobjects.nfc.api.DSize;
@@ -196,14 +195,11 @@ public class WelroLix_2 extends ComponentApp {
     if (context == 1) {         // Absolute image locations
       for (int cnt=0; cnt < numImages; cnt++) {
         String theLoc = assetMan.GetAssetLocation(imageNames[cnt], context, 0);
-	String newLoc = theLoc.replace('|',':');
 	theJavaApplet.AddParam("Image " + Integer.toString(cnt+1), "String", theLoc);
       }
     }
     else {			// All other contexts use relative image locations
       for (int cnt=0; cnt < numImages; cnt++) {
-        DMessageBox mb = new DMessageBox();
-
 	String imageRelLoc = assetMan.GetAssetRelativeLocation(imageNames[cnt], context, 0);
   	theJavaApplet.AddParam("Image " + Integer.toString(cnt+1), "String",  imageRelLoc);
 
