@@ -39,8 +39,8 @@ public class WelroLix_2 extends ComponentApp {
           return null;
 
       // Is this a relative file; e.g., "./foo.html"
-      String firstChar = path.substring(0,2);
-      if (firstChar.compareTo("./") == 0) {
+      String firstTwoChars = path.substring(0,2);
+      if (firstTwoChars.compareTo("./") == 0) {
           path = path.substring(2, pathLength-1);
       }
 
